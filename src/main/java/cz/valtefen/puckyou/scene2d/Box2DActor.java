@@ -1,0 +1,31 @@
+package cz.valtefen.puckyou.scene2d;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
+import cz.valtefen.puckyou.box2d.Element;
+
+public class Box2DActor extends SpriteActor {
+    protected final Element element;
+
+    public Box2DActor(Element element, Sprite sprite) {
+        super(sprite);
+        this.element = element;
+        // Converts world size to pixels at 100 px per meter, so a 0.5 by 0.2 element becomes 50 by
+        // 20 px.
+        sprite.setSize(element.size.x * 100, element.size.y * 100);
+    }
+
+    public void draw(Batch batch, float parentAlpha) {
+        // The body position is its center, so half the sprite size is subtracted to get the
+        // bottom-left corner.
+        float x = element.body.getPosition().x * 100f - sprite.getWidth() / 2;
+        float y = element.body.getPosition().y * 100f - sprite.getHeight() / 2;
+        this.setPosition(x, y);
+        sprite.setPosition(x, y);
+        // Bounds follow the sprite every frame, so hit-testing matches where the element is drawn.
+        this.setBounds(x, y, sprite.getWidth(), sprite.getHeight());
+        sprite.draw(batch);
+    }
+
+}

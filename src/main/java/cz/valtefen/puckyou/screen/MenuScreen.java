@@ -1,0 +1,7 @@
+package cz.valtefen.puckyou.screen;
+
+/**
+ * Holds no state or behavior.
+ */
+public class MenuScreen {
+}
