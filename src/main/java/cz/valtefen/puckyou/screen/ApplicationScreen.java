@@ -48,8 +48,8 @@ public class ApplicationScreen extends EmptyScreen {
     }
 
     private void buttonStyle(SpriteActor actor, boolean status) {
-        actor.getSprite().setAlpha(status ? 0.9f : 0.4f);
         actor.getSprite().setColor(status ? BTN_COLOR : Color.LIGHT_GRAY);
+        actor.getSprite().setAlpha(status ? 0.9f : 0.4f);
     }
 
     private void createUI() {
