@@ -23,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
+import java.util.function.BooleanSupplier;
+
 public class ApplicationScreenTest {
     PuckYou puckYou;
     ApplicationScreen menu;
@@ -65,25 +67,24 @@ public class ApplicationScreenTest {
         }
     }
 
+    private void assertTogglesAndRestyles(SpriteActor button, BooleanSupplier flag) {
+        assertStyle(button, Color.LIGHT_GRAY, 0.4f);
+        click(menu.stage, button);
+        assertTrue(flag.getAsBoolean());
+        assertStyle(button, menu.BTN_COLOR, 0.9f);
+        click(menu.stage, button);
+        assertFalse(flag.getAsBoolean());
+        assertStyle(button, Color.LIGHT_GRAY, 0.4f);
+    }
+
     @Test
     public void retakeTogglesAndRestyles() {
-        assertStyle(menu.btn2, Color.LIGHT_GRAY, 0.4f);
-        click(menu.stage, menu.btn2);
-        assertTrue(menu.allowRetake);
-        assertStyle(menu.btn2, menu.BTN_COLOR, 0.9f);
-        click(menu.stage, menu.btn2);
-        assertFalse(menu.allowRetake);
-        assertStyle(menu.btn2, Color.LIGHT_GRAY, 0.4f);
+        assertTogglesAndRestyles(menu.btn2, () -> menu.allowRetake);
     }
 
     @Test
     public void alternatingTogglesAndRestyles() {
-        click(menu.stage, menu.btn3);
-        assertTrue(menu.alternating);
-        assertStyle(menu.btn3, menu.BTN_COLOR, 0.9f);
-        click(menu.stage, menu.btn3);
-        assertFalse(menu.alternating);
-        assertStyle(menu.btn3, Color.LIGHT_GRAY, 0.4f);
+        assertTogglesAndRestyles(menu.btn3, () -> menu.alternating);
     }
 
     @Test
