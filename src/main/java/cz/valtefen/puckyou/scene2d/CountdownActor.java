@@ -51,7 +51,7 @@ public class CountdownActor extends SpriteActor {
      * A value of 1 gives the full 720 px bar and 0.5 gives 360 px.
      */
     public void setProgress(float value) {
-        current = value;
+        current = value * time;
         sprite.setSize(sprite.getWidth(), 720 * value);
     }
 

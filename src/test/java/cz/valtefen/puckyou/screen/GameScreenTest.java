@@ -115,6 +115,12 @@ public class GameScreenTest {
         screen.render(0);
         for (CountdownActor bar : actors(screen, CountdownActor.class))
             assertEquals(480, bar.getSprite().getHeight(), 0.01f);
+        // The bar's own 5 s clock picks up from that progress: 1 s more leaves 2 1/3 s, 336 px.
+        CountdownActor bar = actors(screen, CountdownActor.class).get(0);
+        bar.start();
+        bar.update(1);
+        assertFalse(bar.isDone());
+        assertEquals(336, bar.getSprite().getHeight(), 0.01f);
     }
 
     @Test
