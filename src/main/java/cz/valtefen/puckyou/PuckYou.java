@@ -53,6 +53,13 @@ public class PuckYou extends Game {
 		super.render();
 	}
 
+	@Override
+	public void dispose() {
+		super.dispose();
+		spriteBatch.dispose();
+		resources.dispose();
+	}
+
 	public SpriteBatch getSpriteBatch(){
 		return spriteBatch;
 	}

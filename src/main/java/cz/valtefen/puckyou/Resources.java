@@ -41,4 +41,13 @@ public class Resources {
 	public void playSound(int index) {
 		sounds[index].play();
 	}
+
+	public void dispose() {
+		atlas.dispose();
+		fontStandard.dispose();
+		fontLarge.dispose();
+		fontNumbers.dispose();
+		for(Sound sound : sounds)
+			sound.dispose();
+	}
 }

@@ -115,4 +115,9 @@ public class ApplicationScreen extends EmptyScreen {
         spriteBatch.end();
     }
 
+    public void dispose() {
+        super.dispose();
+        back.dispose();
+    }
+
 }

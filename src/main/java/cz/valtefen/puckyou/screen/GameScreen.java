@@ -177,6 +177,8 @@ public class GameScreen extends EmptyScreen {
         // The ray handler is created by this screen, so it is released here along with the base
         // resources.
         rayHandler.dispose();
+        back.dispose();
+        debugRenderer.dispose();
     }
 
     public void resize(int width, int height) {
