@@ -4,6 +4,7 @@ import box2dLight.PointLight;
 import box2dLight.RayHandler;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -109,8 +110,8 @@ public class GameScreen extends EmptyScreen {
         stage.addActor(dialog);
         stage.addListener(new InputListener() {
             public boolean keyDown(InputEvent event, int keycode) {
-                // Key code 245 toggles debug rendering
-                if (keycode == 245) {
+                // F2 toggles debug rendering
+                if (keycode == Input.Keys.F2) {
                     DEBUG = !DEBUG;
                     stage.setDebugAll(DEBUG);
                 }
