@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 
 import cz.valtefen.puckyou.PuckYou;
+import cz.valtefen.puckyou.box2d.GameWorld;
 
 public class Arrow {
     private final Sprite arrowSprite;
@@ -29,7 +30,7 @@ public class Arrow {
         arrowSprite.setSize((forceVector).len(), arrowSprite.getHeight());
         // Body positions are in meters, scaled by 100 to pixels. The y value is lowered by half
         // the height so the arrow's axis passes through the puck center.
-        arrowSprite.setPosition(puck.puckBody.body.getPosition().x * 100f, puck.puckBody.body.getPosition().y * 100f - arrowSprite.getHeight() / 2);
+        arrowSprite.setPosition(puck.puckBody.body.getPosition().x * GameWorld.METERS_TO_PIXELS, puck.puckBody.body.getPosition().y * GameWorld.METERS_TO_PIXELS - arrowSprite.getHeight() / 2);
         used = true;
     }
 

@@ -56,8 +56,8 @@ public class PuckActor extends SpriteActor {
     }
 
     public void draw(Batch batch, float parentAlpha) {
-        float x = puckBody.body.getPosition().x * 100f - sprite.getWidth() / 2;
-        float y = puckBody.body.getPosition().y * 100f - sprite.getHeight() / 2;
+        float x = puckBody.body.getPosition().x * GameWorld.METERS_TO_PIXELS - sprite.getWidth() / 2;
+        float y = puckBody.body.getPosition().y * GameWorld.METERS_TO_PIXELS - sprite.getHeight() / 2;
         sprite.setPosition(x, y);
         setBounds(x - OFFSET, y - OFFSET, sprite.getWidth() + OFFSET * 2, sprite.getHeight() + OFFSET * 2);
         // Centers the glow on the puck whatever their relative sizes.

@@ -136,7 +136,7 @@ public class GameScreen extends EmptyScreen {
         game.update(delta);
         // The stage camera works in pixels. Scaling by 100 gives a matrix in world meters for the
         // lights and the debug renderer.
-        combined.set(stage.getCamera().combined).scl(100);
+        combined.set(stage.getCamera().combined).scl(GameWorld.METERS_TO_PIXELS);
         rayHandler.setCombinedMatrix(combined);
         rayHandler.updateAndRender();
         if (DEBUG) {
