@@ -24,10 +24,10 @@ public class Arrow {
     public void set(Vector2 forceVector) {
         // The texture region is cropped to the vector length rather than stretched. A vector of
         // length 120 shows 120 texels drawn at 120 px width.
-        arrowSprite.setRegionWidth((int) (forceVector.len()));
+        arrowSprite.setRegionWidth((int) forceVector.len());
         arrowSprite.setFlip(true, false);
         arrowSprite.setRotation(forceVector.angle());
-        arrowSprite.setSize((forceVector).len(), arrowSprite.getHeight());
+        arrowSprite.setSize(forceVector.len(), arrowSprite.getHeight());
         // Body positions are in meters, scaled by 100 to pixels. The y value is lowered by half
         // the height so the arrow's axis passes through the puck center.
         arrowSprite.setPosition(puck.puckBody.body.getPosition().x * GameWorld.METERS_TO_PIXELS, puck.puckBody.body.getPosition().y * GameWorld.METERS_TO_PIXELS - arrowSprite.getHeight() / 2);

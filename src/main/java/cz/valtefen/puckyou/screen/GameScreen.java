@@ -55,25 +55,25 @@ public class GameScreen extends EmptyScreen {
         resources.fontNumbers.setColor(1, 1, 1, 0.22f);
 
         // Create visual elements for our gameworld
-        for (Element body : game.elements) {
+        for (Element element : game.elements) {
             // Elements with no type, or a type not handled below, get no actor.
-            if (null != body.getType()) {
+            if (null != element.getType()) {
                 Box2DActor actor = null;
-                switch (body.getType()) {
+                switch (element.getType()) {
                     case Wall:
-                        actor = new Box2DActor(body, resources.createSprite("box"));
+                        actor = new Box2DActor(element, resources.createSprite("box"));
                         actor.getSprite().setColor(Color.DARK_GRAY);
                         break;
                     case Goal:
-                        actor = new Box2DActor(body, resources.createSprite("goal"));
-                        actor.getSprite().setColor((((GoalBody) body).owner.color));
+                        actor = new Box2DActor(element, resources.createSprite("goal"));
+                        actor.getSprite().setColor(((GoalBody) element).owner.color);
                         break;
                     case Zone:
-                        actor = new Box2DActor(body, resources.createSprite("zone"));
-                        actor.getSprite().setColor((((ZoneBody) body).owner.color));
+                        actor = new Box2DActor(element, resources.createSprite("zone"));
+                        actor.getSprite().setColor(((ZoneBody) element).owner.color);
                         actor.getSprite().setAlpha(0.3f);
                         // Player 2's zone is mirrored both ways so it faces the opposite side.
-                        if (((ZoneBody) body).owner == game.player2)
+                        if (((ZoneBody) element).owner == game.player2)
                             actor.getSprite().flip(true, true);
                         break;
                 }
