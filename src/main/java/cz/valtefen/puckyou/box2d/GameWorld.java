@@ -259,7 +259,7 @@ public class GameWorld {
         puckBody = new PuckBody(p.set(6.4f,4.8f), world, defaultPlayer);
         pucks.add(puckBody);
 
-        puckBody = new PuckBody(p.set(6.4f,2.3999999f), world, defaultPlayer);
+        puckBody = new PuckBody(p.set(6.4f,3.6f - 1.2f), world, defaultPlayer);
         pucks.add(puckBody);
 
     }
