@@ -14,9 +14,9 @@ import cz.valtefen.puckyou.scene2d.SpriteActor;
 public class ApplicationScreen extends EmptyScreen {
     final SpriteActor logotype;
     final SpriteActor playBtn;
-    final SpriteActor btn1;
-    final SpriteActor btn2;
-    final SpriteActor btn3;
+    final SpriteActor roundTimeBtn;
+    final SpriteActor retakeBtn;
+    final SpriteActor alternatingBtn;
     Texture back;
 
     /**
@@ -32,18 +32,18 @@ public class ApplicationScreen extends EmptyScreen {
 
     public ApplicationScreen() {
         playBtn = new SpriteActor(PuckYou.getInstance().resources.createSprite("playbtn"));
-        btn1 = new SpriteActor(PuckYou.getInstance().resources.createSprite("btn1"));
-        btn2 = new SpriteActor(PuckYou.getInstance().resources.createSprite("btn2"));
-        btn3 = new SpriteActor(PuckYou.getInstance().resources.createSprite("btn3"));
+        roundTimeBtn = new SpriteActor(PuckYou.getInstance().resources.createSprite("btn1"));
+        retakeBtn = new SpriteActor(PuckYou.getInstance().resources.createSprite("btn2"));
+        alternatingBtn = new SpriteActor(PuckYou.getInstance().resources.createSprite("btn3"));
         logotype = new SpriteActor(PuckYou.getInstance().resources.createSprite("logotype"));
         back = new Texture(Gdx.files.internal("plain.png"));
         font = resources.fontLarge;
 
-        // btn1 cycles a value rather than toggling, so it is always shown as active.
-        buttonStyle(btn1, true);
+        // roundTimeBtn cycles a value rather than toggling, so it is always shown as active.
+        buttonStyle(roundTimeBtn, true);
         // Styled from the initial flags so the buttons match the settings before any click.
-        buttonStyle(btn2, allowRetake);
-        buttonStyle(btn3, alternating);
+        buttonStyle(retakeBtn, allowRetake);
+        buttonStyle(alternatingBtn, alternating);
         createUI();
     }
 
@@ -57,11 +57,11 @@ public class ApplicationScreen extends EmptyScreen {
         // above, and the three option buttons 250 below, spaced 400 apart.
         logotype.setPosition(640 - logotype.getWidth() / 2, 360 - logotype.getHeight() / 2 + 280);
         playBtn.setPosition(640 - playBtn.getWidth() / 2, 360 - playBtn.getHeight() / 2 + 30);
-        btn1.setPosition(640 - btn1.getWidth() / 2 - 400, 360 - btn1.getHeight() / 2 - 250);
-        btn2.setPosition(640 - btn2.getWidth() / 2, 360 - btn2.getHeight() / 2 - 250);
-        btn3.setPosition(640 - btn3.getWidth() / 2 + 400, 360 - btn3.getHeight() / 2 - 250);
+        roundTimeBtn.setPosition(640 - roundTimeBtn.getWidth() / 2 - 400, 360 - roundTimeBtn.getHeight() / 2 - 250);
+        retakeBtn.setPosition(640 - retakeBtn.getWidth() / 2, 360 - retakeBtn.getHeight() / 2 - 250);
+        alternatingBtn.setPosition(640 - alternatingBtn.getWidth() / 2 + 400, 360 - alternatingBtn.getHeight() / 2 - 250);
 
-        btn1.addListener(new ClickListener() {
+        roundTimeBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Cycles through 5, 10, 15, 20, 25 and wraps. From the default 15 the clicks give
@@ -71,19 +71,19 @@ public class ApplicationScreen extends EmptyScreen {
             }
         });
 
-        btn2.addListener(new ClickListener() {
+        retakeBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 allowRetake = !allowRetake;
-                buttonStyle(btn2, allowRetake);
+                buttonStyle(retakeBtn, allowRetake);
             }
         });
 
-        btn3.addListener(new ClickListener() {
+        alternatingBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 alternating = !alternating;
-                buttonStyle(btn3, alternating);
+                buttonStyle(alternatingBtn, alternating);
             }
         });
 
@@ -101,9 +101,9 @@ public class ApplicationScreen extends EmptyScreen {
             }
         });
         stage.addActor(playBtn);
-        stage.addActor(btn1);
-        stage.addActor(btn2);
-        stage.addActor(btn3);
+        stage.addActor(roundTimeBtn);
+        stage.addActor(retakeBtn);
+        stage.addActor(alternatingBtn);
         stage.addActor(logotype);
     }
 

@@ -62,7 +62,7 @@ public class ApplicationScreenTest {
     @Test
     public void roundTimeCyclesAndIsDrawn() {
         for (String shown : new String[] {"20.0s", "25.0s", "5.0s", "10.0s", "15.0s"}) {
-            click(menu.stage, menu.btn1);
+            click(menu.stage, menu.roundTimeBtn);
             assertEquals(shown, drawnTime());
         }
     }
@@ -79,19 +79,19 @@ public class ApplicationScreenTest {
 
     @Test
     public void retakeTogglesAndRestyles() {
-        assertTogglesAndRestyles(menu.btn2, () -> menu.allowRetake);
+        assertTogglesAndRestyles(menu.retakeBtn, () -> menu.allowRetake);
     }
 
     @Test
     public void alternatingTogglesAndRestyles() {
-        assertTogglesAndRestyles(menu.btn3, () -> menu.alternating);
+        assertTogglesAndRestyles(menu.alternatingBtn, () -> menu.alternating);
     }
 
     @Test
     public void playOpensArenaWithSettings() {
-        click(menu.stage, menu.btn1);
-        click(menu.stage, menu.btn2);
-        click(menu.stage, menu.btn3);
+        click(menu.stage, menu.roundTimeBtn);
+        click(menu.stage, menu.retakeBtn);
+        click(menu.stage, menu.alternatingBtn);
         click(menu.stage, menu.playBtn);
 
         GameScreen screen = (GameScreen) puckYou.getScreen();

@@ -58,7 +58,7 @@ public class GameScreenTest {
      */
     private void play(boolean alternating) {
         ApplicationScreen menu = (ApplicationScreen) puckYou.getScreen();
-        if (alternating) click(menu.stage, menu.btn3);
+        if (alternating) click(menu.stage, menu.alternatingBtn);
         click(menu.stage, menu.playBtn);
         screen = (GameScreen) puckYou.getScreen();
         game = screen.game;
