@@ -29,7 +29,7 @@ public class GameScreen extends EmptyScreen {
     Matrix4 combined = new Matrix4();
 
     Box2DDebugRenderer debugRenderer = new Box2DDebugRenderer();
-    private boolean DEBUG = false;
+    private boolean debug = false;
     private CountdownActor countdownPlayer1, countdownPlayer2;
     private DialogActor dialog;
     Texture back;
@@ -112,8 +112,8 @@ public class GameScreen extends EmptyScreen {
             public boolean keyDown(InputEvent event, int keycode) {
                 // F2 toggles debug rendering
                 if (keycode == Input.Keys.F2) {
-                    DEBUG = !DEBUG;
-                    stage.setDebugAll(DEBUG);
+                    debug = !debug;
+                    stage.setDebugAll(debug);
                 }
                 return true;
             }
@@ -139,7 +139,7 @@ public class GameScreen extends EmptyScreen {
         combined.set(stage.getCamera().combined).scl(GameWorld.METERS_TO_PIXELS);
         rayHandler.setCombinedMatrix(combined);
         rayHandler.updateAndRender();
-        if (DEBUG) {
+        if (debug) {
             debugRenderer.render(game.world, combined);
         }
     }
