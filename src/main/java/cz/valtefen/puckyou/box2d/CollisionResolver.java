@@ -82,7 +82,7 @@ public class CollisionResolver implements ContactListener {
         // example, the ball in player1's goal credits player2.
         if(puck.owner == game.ballPlayer) {
             game.playerScored(goal.owner == game.player1 ? game.player2 : game.player1);
-            game.toggleScoredThisRound();
+            game.markScoredThisRound();
             resources.playSound(3);
         }
     }

@@ -304,7 +304,7 @@ public class GameWorld {
         scorer.incScore();
     }
 
-    public void toggleScoredThisRound() {
+    public void markScoredThisRound() {
         scoredThisRound = true;
     }
 
