@@ -76,7 +76,7 @@ public class GameScreenTest {
     }
 
     private void aim(PuckBody puck, float dx, float dy) {
-        float x = puck.body.getPosition().x * 100, y = puck.body.getPosition().y * 100;
+        float x = puck.body.getPosition().x * GameWorld.METERS_TO_PIXELS, y = puck.body.getPosition().y * GameWorld.METERS_TO_PIXELS;
         Headless.drag(screen.stage, x, y, x + dx, y + dy);
     }
 
